@@ -28,8 +28,21 @@ public class BannerAdController{
 	private FrameLayout flAd;
 	private RelativeLayout rlAd;
 	
+	public GoogleMobileAdsConsentManager googleMobileAdsConsentManager;
+	
 	public BannerAdController(Context context){
 		this.ctx = context;
+	}
+	
+	/** containerType: 0 LinearLayout, 1 FrameLayout, 2 RelativeLayout. */
+	public BannerAdController(Context context, int containerType, int resId){
+		this(context);
+		googleMobileAdsConsentManager = new GoogleMobileAdsConsentManager(context);
+		switch (containerType) {
+			case 0: bannerAdInLinearLayout(resId, AdSize.SMART_BANNER); break;
+			case 1: bannerAdInFrameLayout(resId, AdSize.SMART_BANNER); break;
+			case 2: bannerAdInRelativeLayout(resId, AdSize.SMART_BANNER); break;
+		}
 	}
 	
 	public void bannerAdInLinearLayout(int resId, AdSize adSize){

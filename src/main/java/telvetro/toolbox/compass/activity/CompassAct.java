@@ -1105,6 +1105,8 @@ public class CompassAct extends BaseUpActivity implements SensorEventListener, S
 			CameraManager.init(this);
 			initCamera(surfaceHolder);
 			initControl();
+			// Flash and zoom show only once initControl knows what the opened camera offers.
+			resetButtonState();
 			// The message reaches mHandler on the main thread after this call returns. The handler
 			// then applies the saved zoom and flash state to the new camera parameters.
 			Message msg = mHandler.obtainMessage();

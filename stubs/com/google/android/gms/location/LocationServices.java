@@ -1,0 +1,12 @@
+/* Stand-in for Google Play services' LocationServices (Google Play services is a program on the phone that this machine lacks): hands out the location client. */
+package com.google.android.gms.location;
+
+import android.content.Context;
+
+public final class LocationServices {
+	private LocationServices() {}
+
+	public static FusedLocationProviderClient getFusedLocationProviderClient(Context context) {
+		return new FusedLocationProviderClient(context);
+	}
+}
