@@ -1,8 +1,8 @@
 #!/usr/bin/env bash
 # Run by Maven in generate-sources (see pom.xml): unpacks the AARs that maven-dependency-plugin copied
 # to target/aar, puts their classes in target/classes, links src/main/res with their resources
-# through Debian's aapt into target/resources.ap_, generates the libraries' R classes, and writes
-# Robolectric's test_config.properties.
+# through Debian's aapt into target/resources.ap_, generates the libraries' R classes, writes
+# Robolectric's test_config.properties, and gives kotlinc its view of the Java sources.
 set -euo pipefail
 cd "$(dirname "$0")"
 T=$PWD/target
@@ -31,3 +31,11 @@ android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$T/resources.ap_
 android_custom_package=com.jalletix.compasslevel
 EOF
+# kotlinc reads the Java sources that the Kotlin file uses, and the Kotlin plugin adds src/main/java,
+# where R.2.java declares a second R. A view of src/main/java's Java files without the ones out of
+# the build, listed first in kotlinc's source folders, is where it finds R.java's R.
+rm -rf "$T/kotlin-java"
+cp -rs "$PWD/src/main/java/." "$T/kotlin-java"
+rm -rf "$T/kotlin-java/com/google/android/gms/internal/ads" "$T/kotlin-java/com/jalletix/compasslevel/databinding" \
+  "$T/kotlin-java/com/jalletix/compasslevel/R.2.java"
+find "$T/kotlin-java" -name '*.kt' -delete

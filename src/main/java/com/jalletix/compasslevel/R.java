@@ -828,5 +828,6 @@ public final class R {
         public static final int android_wear_micro_apk = 2130968576;
         public static final int compass_setup = 2130968577;
         public static final int leveler_setup = 2130968578;
+        public static final int settings_compass = 2130968579;
     }
 }

@@ -630,7 +630,7 @@ public class CompassAct extends BaseUpActivity implements SensorEventListener, S
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 			case Menu.FIRST:
-				startActivityForResult(new Intent(CompassAct.this, CompassSetupAct.class), 10);
+				startActivityForResult(new Intent(CompassAct.this, CompassSettingsActivity.class), 10);
 				break;
 			case 2:
 				showDialog(2);
