@@ -19,16 +19,12 @@ public class AddressBuilder {
 		THOROUGHFARE { String read(Address a) { return a.getThoroughfare(); } },
 		SUB_THOROUGHFARE { String read(Address a) { return a.getSubThoroughfare(); } },
 		PREMISES { String read(Address a) { return a.getPremises(); } },
-		FEATURE_NAME { String read(Address a) { return a.getFeatureName(); } },
 		POSTAL_CODE { String read(Address a) { return a.getPostalCode(); } };
 
 		abstract String read(Address a);
 	}
 
-	/**
-	 * Every part in the order a full address reads, from house number to country. FEATURE_NAME is
-	 * left out because the geocoder usually fills it with the house number again.
-	 */
+	/** Every part in the order a full address reads, from house number to country. */
 	public static final AddressInfo[] ADDRESS_FULL = {
 			AddressInfo.SUB_THOROUGHFARE,
 			AddressInfo.THOROUGHFARE,
@@ -40,8 +36,6 @@ public class AddressBuilder {
 			AddressInfo.POSTAL_CODE,
 			AddressInfo.COUNTRY_NAME
 	};
-
-	public AddressBuilder() {}
 
 	/** An address holding none of the parts gives "". */
 	public String build(Address address, AddressInfo[] parts) {

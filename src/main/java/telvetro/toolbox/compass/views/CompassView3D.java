@@ -22,12 +22,10 @@ public class CompassView3D extends CompassView {
 
 	public CompassView3D(Context context) {
 		super(context);
-		setTrueNorth(true);
 	}
 
 	public CompassView3D(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		setTrueNorth(true);
 	}
 
 	/**

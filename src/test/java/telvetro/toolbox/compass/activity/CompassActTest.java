@@ -114,6 +114,8 @@ public class CompassActTest extends CompassTestBase {
 	@Test
 	public void helpMoreAppsAndUpArrow() {
 		CompassAct act = start();
+		Menu menu = shadowOf(act).getOptionsMenu();
+		for (int id : new int[] {1, 2, 5, 6}) assertTrue(menu.findItem(id).isVisible());
 		shadowOf(act).clickMenuItem(6);
 		assertEquals(CompassHelpAct.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
 		shadowOf(act).clickMenuItem(5);

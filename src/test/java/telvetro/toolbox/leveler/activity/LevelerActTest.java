@@ -116,6 +116,7 @@ public class LevelerActTest {
 		assertEquals(LevelView.MODE_SIMPLE, (int) ReflectionHelpers.getField(level(act), "mMode"));
 		assertEquals(LevelView.COLOR_RED, (int) ReflectionHelpers.getField(level(act), "mColor"));
 
+		assertEquals(4, shadowOf(act).getOptionsMenu().size());
 		shadowOf(act).clickMenuItem(Constant.MENU_HELP);
 		assertEquals(LevelerHelpAct.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
 		shadowOf(act).clickMenuItem(Constant.MENU_SETUP);
