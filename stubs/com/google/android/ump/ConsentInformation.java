@@ -12,18 +12,13 @@ public class ConsentInformation {
 		void onConsentInfoUpdateSuccess();
 	}
 
-	public interface OnConsentInfoUpdateFailureListener {
-		void onConsentInfoUpdateFailure(FormError formError);
-	}
-
 	private PrivacyOptionsRequirementStatus privacyOptionsRequirementStatus =
 			PrivacyOptionsRequirementStatus.UNKNOWN;
 
 	ConsentInformation() {}
 
-	/** Succeeds synchronously; the failure listener is never called here. */
-	public void requestConsentInfoUpdate(OnConsentInfoUpdateSuccessListener onSuccess,
-			OnConsentInfoUpdateFailureListener onFailure) {
+	/** Succeeds synchronously. */
+	public void requestConsentInfoUpdate(OnConsentInfoUpdateSuccessListener onSuccess) {
 		privacyOptionsRequirementStatus = PrivacyOptionsRequirementStatus.REQUIRED;
 		onSuccess.onConsentInfoUpdateSuccess();
 	}

@@ -18,9 +18,7 @@ public class GoogleMobileAdsConsentManager {
 
 	public GoogleMobileAdsConsentManager(Context context) {
 		consentInformation = UserMessagingPlatform.getConsentInformation(context);
-		consentInformation.requestConsentInfoUpdate(
-				() -> Log.d(TAG, "consent information updated"),
-				formError -> Log.w(TAG, "consent information update failed: " + formError.getMessage()));
+		consentInformation.requestConsentInfoUpdate(() -> Log.d(TAG, "consent information updated"));
 	}
 
 	/** True once the consent information says the privacy-options entry is required. */
