@@ -1,6 +1,7 @@
 package com.jalletix.compasslevel;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
@@ -79,10 +80,12 @@ public class MainAct extends Activity
 			@Override
 			public void onClick(View v) {
 				
-				// Opens the store search for this publisher. This throws ActivityNotFoundException
-				// if no app handles market: URIs.
+				// Opens the store search for this publisher. Without an app that handles market:
+				// URIs the tap does nothing.
 				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:ExamplePublisher"));
-				startActivity(intent);
+				try {
+					startActivity(intent);
+				} catch (ActivityNotFoundException e) { }
 			}
 		});
   }  

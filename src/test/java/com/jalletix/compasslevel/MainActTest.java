@@ -1,6 +1,7 @@
 package com.jalletix.compasslevel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -46,6 +48,14 @@ public class MainActTest {
 		LinearLayout lower = act.findViewById(R.id.main_act_lower_layout);
 		assertEquals(1, lower.getChildCount());
 		assertTrue(lower.getChildAt(0) instanceof AdView);
+	}
+
+	@Test
+	public void moreAppsWithoutAnAppStoreKeepsTheHomeScreen() {
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		MainAct act = Robolectric.buildActivity(MainAct.class).setup().get();
+		act.findViewById(R.id.moreapp).performClick();
+		assertFalse(act.isFinishing());
 	}
 
 	@Test

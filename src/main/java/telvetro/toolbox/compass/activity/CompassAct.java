@@ -14,6 +14,7 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -637,7 +638,9 @@ public class CompassAct extends BaseUpActivity implements SensorEventListener, S
 				break;
 			case 5:
 				Intent app = new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:TELVETRO"));
-				startActivity(app);
+				try {
+					startActivity(app);
+				} catch (ActivityNotFoundException e) { }
 				break;
 			case 6:
 				Intent i = new Intent(CompassAct.this, CompassHelpAct.class);

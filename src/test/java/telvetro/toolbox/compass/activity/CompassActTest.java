@@ -122,6 +122,9 @@ public class CompassActTest extends CompassTestBase {
 		Intent store = shadowOf(act).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, store.getAction());
 		assertEquals(Uri.parse("market://search?q=pub:TELVETRO"), store.getData());
+		// Without an app store the entry does nothing.
+		shadowOf(app).checkActivities(true);
+		shadowOf(act).clickMenuItem(5);
 		shadowOf(act).clickMenuItem(android.R.id.home);
 		assertTrue(act.isFinishing());
 	}
