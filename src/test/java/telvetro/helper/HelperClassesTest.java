@@ -20,12 +20,15 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.media.SoundPool;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdSize;
 import com.jalletix.compasslevel.R;
 
 import org.junit.Test;
@@ -42,6 +45,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.List;
 
+import telvetro.helper.adcontroller.BannerAdController;
 import telvetro.helper.dialog.ShortCutListDialog;
 import telvetro.helper.dialog.TextInputDialog;
 import telvetro.helper.drawable.BtnBGDrawable;
@@ -66,6 +70,9 @@ public class HelperClassesTest {
 		et.append("b/");
 		assertEquals("ab", dlg.getInputString());
 		assertEquals(act.getString(R.string.toast_file_name_wrong_char), ShadowToast.getTextOfLatestToast());
+		// A character pasted in the middle goes alone; the text after it stays.
+		et.setText("a/bc");
+		assertEquals("abc", dlg.getInputString());
 
 		TextInputDialog free = new TextInputDialog(act, false);
 		free.show();
@@ -143,6 +150,25 @@ public class HelperClassesTest {
 		int inside = bmp.getPixel(50, 50);
 		assertEquals(0, Color.red(inside));
 		assertTrue(Color.green(inside) > 0x60);
+	}
+
+	@Test
+	public void bannerMovesToTheLatestContainerOnTheNextLoad() {
+		LinearLayout root = new LinearLayout(act), first = new LinearLayout(act), second = new LinearLayout(act);
+		first.setId(1);
+		second.setId(2);
+		root.addView(first);
+		root.addView(second);
+		act.setContentView(root);
+		BannerAdController bac = new BannerAdController(act);
+		bac.bannerAdInLinearLayout(1, AdSize.SMART_BANNER);
+		shadowOf(Looper.getMainLooper()).idle();
+		View ad = first.getChildAt(0);
+		bac.bannerAdInLinearLayout(2, AdSize.SMART_BANNER);
+		// The ads SDK calls onAdLoaded again on each refresh.
+		ReflectionHelpers.<AdListener>getField(bac, "adListener").onAdLoaded();
+		assertSame(ad, second.getChildAt(0));
+		assertEquals(0, first.getChildCount());
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package telvetro.helper.adcontroller;
 import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -93,8 +94,10 @@ public class BannerAdController{
     	public void onAdLoaded(){
     		Log.d(TAG, "onAdLoaded()");
     		// Clears the container first, because onAdLoaded fires on every refresh and adding the
-    		// same view twice would throw.
+    		// same view twice would throw. A later layout call may have swapped llAd, so the ad also
+    		// leaves its old container.
     		llAd.removeAllViews();
+    		if (adViewA.getParent() != null) ((ViewGroup) adViewA.getParent()).removeView(adViewA);
     		llAd.addView(adViewA);
     	}
     };

@@ -23,6 +23,7 @@ public final class CameraPreviewHandler extends Handler{
 	public static final int MESSAGE_DONE_AUTO_FOCUS = 11;
 	
 	public static final int MESSAGE_DO_FREEZE_PREVIEW = 20;
+	public static final int MESSAGE_DONE_FREEZE_PREVIEW = 21;
 
 
 	public CameraPreviewHandler(){
@@ -47,9 +48,13 @@ public final class CameraPreviewHandler extends Handler{
 				
 			case MESSAGE_DO_FREEZE_PREVIEW:
 				if (state == State.PREVIEW){
-					// The reply uses the auto-focus-done code too, so handlers cannot tell the two
-					// replies apart.
-					CameraManager.get().requestPreviewFrame(this, MESSAGE_DONE_AUTO_FOCUS);
+					// The frame comes back under its own code, and the preview stops on it.
+					CameraManager.get().requestPreviewFrame(this, MESSAGE_DONE_FREEZE_PREVIEW);
+				}
+				break;
+			case MESSAGE_DONE_FREEZE_PREVIEW:
+				if (state == State.PREVIEW){
+					CameraManager.get().stopPreview();
 				}
 				break;
 			default:

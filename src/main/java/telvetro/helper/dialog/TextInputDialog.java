@@ -136,15 +136,12 @@ public class TextInputDialog extends AlertDialog{
 							temp.contains("?") || temp.contains("\"") ||
 							temp.contains("<") || temp.contains(">") ||
 							temp.contains("|")){
-						//contains an illegal character, drop the last one
+						//contains an illegal character, drop it
 						ToastManager.makeToast(ctx, R.string.toast_file_name_wrong_char,Toast.LENGTH_SHORT);
-						// Only the last character is removed. This assumes the bad character was
-						// typed at the end. A paste or mid-text insert removes the wrong one, and
-						// an empty result cannot occur, because a match means length is at least
-						// 1.
-						temp = temp.substring(0,temp.length()-1);
-						// setText fires this watcher again, which repeats until no bad character
-						// remains.
+						// Every bad character is removed wherever it stands, so a paste or a
+						// mid-text insert keeps the rest of the text.
+						temp = temp.replaceAll("[\\\\/:*?\"<>|]", "");
+						// setText fires this watcher again, which finds no bad character.
 						etInput.setText(temp);
 						etInput.setSelection(temp.length()); //move cursor to the end
 					}

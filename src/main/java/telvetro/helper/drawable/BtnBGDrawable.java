@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.RectF;
 import android.graphics.Shader;
 import android.graphics.drawable.Drawable;
@@ -86,6 +87,6 @@ public class BtnBGDrawable extends Drawable{
 
     @Override
     public int getOpacity() {
-        return 255;
+        return PixelFormat.TRANSLUCENT;
     }	
 }

@@ -14,7 +14,8 @@ public class ToastManager {
 			toast.setText(text);
 			toast.setDuration(duration);
 		} 
-		else toast = Toast.makeText(context,text,duration);
+		// The application context keeps no activity alive through the shared toast.
+		else toast = Toast.makeText(context.getApplicationContext(),text,duration);
 		toast.show();
 	}
 	

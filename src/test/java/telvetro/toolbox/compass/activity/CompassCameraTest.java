@@ -1,6 +1,7 @@
 package telvetro.toolbox.compass.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
@@ -11,6 +12,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.hardware.Camera;
+import android.os.Handler;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -18,6 +20,7 @@ import android.widget.SeekBar;
 
 import com.jalletix.compasslevel.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +32,7 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.util.ReflectionHelpers;
 
 import telvetro.helper.cameraconfig.CameraManager;
+import telvetro.helper.cameraconfig.CameraPreviewHandler;
 
 @RunWith(RobolectricTestRunner.class)
 public class CompassCameraTest extends CompassTestBase {
@@ -47,6 +51,20 @@ public class CompassCameraTest extends CompassTestBase {
 		camera.release();
 		prefs.edit().putBoolean("pref_compass_location_confirm", true)
 				.putInt("pref_compass_mode", CompassAct.MODE_NIGHT).commit();
+	}
+
+	@After
+	public void closeCamera() {
+		if (CameraManager.get() != null) CameraManager.get().closeDriver();
+	}
+
+	private CompassAct nightModeWithCameraOn() {
+		grant(CAMERA, FINE, COARSE);
+		CompassAct act = Robolectric.buildActivity(CompassAct.class).setup().get();
+		act.findViewById(R.id.compass_act_ib_cam).performClick();
+		createSurface(act);
+		idle();
+		return act;
 	}
 
 	private static void createSurface(CompassAct act) {
@@ -103,6 +121,19 @@ public class CompassCameraTest extends CompassTestBase {
 		assertTrue(shadowOf(reopened).isReleased());
 		assertNull(CameraManager.get().camera);
 		assertEquals(View.GONE, sv.getVisibility());
+	}
+
+	@Test
+	public void aFreezeRequestStopsThePreviewOnTheNextFrame() {
+		CompassAct act = nightModeWithCameraOn();
+		Camera camera = CameraManager.get().camera;
+		Handler preview = ReflectionHelpers.getField(act, "pvHandler");
+		preview.sendEmptyMessage(CameraPreviewHandler.MESSAGE_DO_FREEZE_PREVIEW);
+		idle();
+		assertTrue(shadowOf(camera).isPreviewing());
+		shadowOf(camera).invokePreviewCallback(new byte[16]);
+		idle();
+		assertFalse(shadowOf(camera).isPreviewing());
 	}
 
 	@Test
