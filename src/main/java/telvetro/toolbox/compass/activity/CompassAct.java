@@ -496,24 +496,24 @@ public class CompassAct extends BaseUpActivity implements SensorEventListener, S
 		storePermissionResultToPreference(permissions);
 		switch (requestCode) {
 			case 1000:
-				// Request code 1000 is the first-launch request for all three permissions.
-				// Location work starts only if everything was granted, and even then the user must
-				// first confirm the location notice.
-				if (isAllPermissionsGranted(permissions)) {
-					if (checkSelfPermission(permissions[1]) == PackageManager.PERMISSION_GRANTED ||
-							checkSelfPermission(permissions[2]) == PackageManager.PERMISSION_GRANTED) {
-						if (!mLocationInfoConfirm) {
-							showDialog(DLG_LOCATION_CONFIRM);
-						} else {
-							if (checkPlayServices()) {
-								buildGoogleApiClient();
-								createLocationRequest();
-								startLocationUpdates();
-							}
+				// Request code 1000 is the first-launch request for all three permissions. A
+				// refusal of any shows the toast. Location work starts if location was granted,
+				// whatever the camera answer, and even then the user must first confirm the
+				// location notice.
+				if (!isAllPermissionsGranted(permissions)) {
+					Toast.makeText(this, R.string.toast_need_permission, Toast.LENGTH_LONG).show();
+				}
+				if (checkSelfPermission(permissions[1]) == PackageManager.PERMISSION_GRANTED ||
+						checkSelfPermission(permissions[2]) == PackageManager.PERMISSION_GRANTED) {
+					if (!mLocationInfoConfirm) {
+						showDialog(DLG_LOCATION_CONFIRM);
+					} else {
+						if (checkPlayServices()) {
+							buildGoogleApiClient();
+							createLocationRequest();
+							startLocationUpdates();
 						}
 					}
-				} else {
-					Toast.makeText(this, R.string.toast_need_permission, Toast.LENGTH_LONG).show();
 				}
 				break;
 			case 1001:
@@ -671,10 +671,9 @@ public class CompassAct extends BaseUpActivity implements SensorEventListener, S
 							mMode = which;
 							compassView.setMode(mMode);
 							directionView.setMode(mMode);
-							// Every mode choice hides the preview and closes the camera if camera
-							// permission is granted. Only the non-night modes also clear
-							// isCameraOn, so a night-mode pick keeps the user's camera wish while
-							// the preview is closed.
+							// Every mode choice hides the preview, clears isCameraOn and closes the
+							// camera if camera permission is granted. A night-mode pick leaves the
+							// camera off too, so one tap on the camera button turns it back on.
 							switch(mMode) {
 								case MODE_DEFAULT:
 								case MODE_AIRCRAFT:
@@ -687,6 +686,7 @@ public class CompassAct extends BaseUpActivity implements SensorEventListener, S
 									}
 									break;
 								default:
+									isCameraOn = false;
 									if (checkSelfPermission(permissions[0]) == PackageManager.PERMISSION_GRANTED) {
 										surfaceView.setVisibility(View.GONE);
 										ibCam.setImageResource(R.drawable.ic_camera);
@@ -1107,6 +1107,8 @@ public class CompassAct extends BaseUpActivity implements SensorEventListener, S
 		if(checkSelfPermission(permissions[0]) == PackageManager.PERMISSION_GRANTED) {
 			CameraManager.init(this);
 			initCamera(surfaceHolder);
+			// initCamera turns the camera back off when it cannot open it.
+			if (!isCameraOn) return;
 			initControl();
 			// Flash and zoom show only once initControl knows what the opened camera offers.
 			resetButtonState();
@@ -1123,11 +1125,12 @@ public class CompassAct extends BaseUpActivity implements SensorEventListener, S
 	private void initCamera(SurfaceHolder holder) {
 		if(checkSelfPermission(permissions[0]) == PackageManager.PERMISSION_GRANTED) {
 			try {
-				// If opening the back camera fails, the IOException is logged and no preview
-				// handler is created.
+				// If opening the back camera fails, the IOException is logged, no preview handler
+				// is created and the camera button goes back to off.
 				CameraManager.get().openDriver(holder, Camera.CameraInfo.CAMERA_FACING_BACK);
 			} catch (IOException e) {
 				Log.w(TAG, e);
+				cameraOnOff();
 				return;
 			}
 			// The preview handler is created only once per open camera. closeCamera clears it, so
@@ -1373,11 +1376,11 @@ public class CompassAct extends BaseUpActivity implements SensorEventListener, S
 			Log.i(TAG, "GetAddressThread is run()");
 
 			try {
-				// Asks for at most one address. An empty result leaves the previous address in
-				// place, and an IOException is only logged.
+				// Asks for at most one address. An empty or null result leaves the previous address
+				// in place, and an IOException is only logged.
 				List<Address> addresses = mGeocoder.getFromLocation(mLatitude, mLongitude, 1);
 
-				if (!addresses.isEmpty()) {
+				if (addresses != null && !addresses.isEmpty()) {
 					mAddress = addresses.get(0);
 					mFullAddress = new AddressBuilder().build(mAddress, AddressBuilder.ADDRESS_FULL);
 				}

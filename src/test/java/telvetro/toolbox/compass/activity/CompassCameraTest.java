@@ -124,6 +124,18 @@ public class CompassCameraTest extends CompassTestBase {
 	}
 
 	@Test
+	public void pickingNightModeAgainTurnsTheCameraOffAndOneTapBringsItBack() {
+		CompassAct act = nightModeWithCameraOn();
+		Camera camera = CameraManager.get().camera;
+		shadowOf(act).clickMenuItem(2);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(CompassAct.MODE_NIGHT);
+		assertTrue(shadowOf(camera).isReleased());
+		assertEquals(View.INVISIBLE, act.findViewById(R.id.compass_act_ib_focus).getVisibility());
+		act.findViewById(R.id.compass_act_ib_cam).performClick();
+		assertEquals(View.VISIBLE, act.findViewById(R.id.compass_act_preview_view).getVisibility());
+	}
+
+	@Test
 	public void aFreezeRequestStopsThePreviewOnTheNextFrame() {
 		CompassAct act = nightModeWithCameraOn();
 		Camera camera = CameraManager.get().camera;
@@ -134,6 +146,15 @@ public class CompassCameraTest extends CompassTestBase {
 		shadowOf(camera).invokePreviewCallback(new byte[16]);
 		idle();
 		assertFalse(shadowOf(camera).isPreviewing());
+	}
+
+	@Test
+	public void aCameraThatWillNotOpenLeavesTheButtonOff() {
+		ShadowCamera.clearCameraInfo();
+		CompassAct act = nightModeWithCameraOn();
+		assertNull(CameraManager.get().camera);
+		assertEquals(View.GONE, act.findViewById(R.id.compass_act_preview_view).getVisibility());
+		assertEquals(View.INVISIBLE, act.findViewById(R.id.compass_act_ib_focus).getVisibility());
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package telvetro.toolbox.compass.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,10 +24,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
+import java.util.List;
 import java.util.Locale;
 
 import telvetro.toolbox.compass.views.CompassView;
@@ -54,6 +59,34 @@ public class CompassLocationTest extends CompassTestBase {
 		idle();
 		assertTrue(prefs.getBoolean("pref_compass_location_confirm", false));
 		assertFalse(shadowOf(lm()).getLocationUpdateListeners().isEmpty());
+	}
+
+	@Test
+	public void locationGrantedWithTheCameraRefusedStillLeadsToTheLocationNotice() {
+		grant(FINE, COARSE);
+		shadowOf(app).denyPermissions(CAMERA);
+		CompassAct act = Robolectric.buildActivity(CompassAct.class).setup().get();
+		answerPermissions(act, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED);
+		assertEquals(Integer.valueOf(101), shadowOf(act).getLastShownDialogId());
+	}
+
+	/** A geocoder that answers null for a place without matches, as some do. */
+	@Implements(Geocoder.class)
+	public static class ShadowGeocoderWithoutMatches {
+		@Implementation
+		protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+			return null;
+		}
+	}
+
+	@Test
+	@Config(shadows = ShadowGeocoderWithoutMatches.class)
+	public void aPlaceWithoutAnAddressLeavesTheAddressEmpty() {
+		grant(CAMERA, FINE, COARSE);
+		prefs.edit().putBoolean("pref_compass_location_confirm", true).commit();
+		CompassAct act = Robolectric.buildActivity(CompassAct.class).setup().get();
+		act.new GetAddressThread().run();
+		assertNull(ReflectionHelpers.getField(act, "mFullAddress"));
 	}
 
 	@Test
