@@ -307,9 +307,9 @@ public class LevelView extends View {
     int r = 255;
     int g = 255;
     int b = 255;
-    // The distance from level is measured in degrees but compared against unit / 4, which is in
-    // pixels, so the tint threshold grows with the view size.
-    double center = Math.sqrt(Math.pow(pitch, 2) + Math.pow(roll, 2));
+    // The distance from level is turned from degrees into pixels by scale and compared against
+    // unit / 4, so the tint threshold is 5 degrees whatever the view size.
+    double center = Math.sqrt(Math.pow(pitch, 2) + Math.pow(roll, 2)) * scale;
     // Near level the blue and green channels go to 0, so the bubble turns red and fades to white
     // as it moves off centre; in default mode, alpha (255 - g) * 0.6 is 0 at and beyond the
     // threshold.
