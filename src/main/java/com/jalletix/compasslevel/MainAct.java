@@ -56,12 +56,12 @@ public class MainAct extends Activity
 		// Width is read once in onCreate. A rotation recreates the activity, so it stays current.
 		screenW = dm.widthPixels;
 		
-		ivCompass = (ImageView) findViewById(R.id.main_act_iv_compass);
-		ivLeveler = (ImageView) findViewById(R.id.main_act_iv_leveler);
-		tvCompass = (TextView) findViewById(R.id.main_act_tv_compass);
-		tvLeveler = (TextView) findViewById(R.id.main_act_tv_leveler);
+		ivCompass = findViewById(R.id.main_act_iv_compass);
+		ivLeveler = findViewById(R.id.main_act_iv_leveler);
+		tvCompass = findViewById(R.id.main_act_tv_compass);
+		tvLeveler = findViewById(R.id.main_act_tv_leveler);
 			
-		Button MoreApp = (Button) findViewById(R.id.moreapp);
+		Button MoreApp = findViewById(R.id.moreapp);
 		
 		ivCompass.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v) {

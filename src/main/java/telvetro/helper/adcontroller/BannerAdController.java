@@ -48,12 +48,12 @@ public class BannerAdController{
 	
 	public void bannerAdInLinearLayout(int resId, AdSize adSize){
 		// The context must be an Activity, or this cast throws.
-		llAd = (LinearLayout) ((Activity)ctx).findViewById(resId);   
+		llAd = ((Activity)ctx).findViewById(resId);   
 		addViewSetup(adSize);
 	}
 	
 	public void bannerAdInFrameLayout(int resId, AdSize adSize){
-		flAd = (FrameLayout) ((Activity)ctx).findViewById(resId);
+		flAd = ((Activity)ctx).findViewById(resId);
 		// A LinearLayout wrapper is created so the load listener can always add to llAd, whatever
 		// the outer container type.
 		llAd = new LinearLayout(ctx);
@@ -65,7 +65,7 @@ public class BannerAdController{
 	}
 	
 	public void bannerAdInRelativeLayout(int resId, AdSize adSize){
-		rlAd = (RelativeLayout) ((Activity)ctx).findViewById(resId);
+		rlAd = ((Activity)ctx).findViewById(resId);
 		llAd = new LinearLayout(ctx);
 		// FrameLayout params are used inside a RelativeLayout here. The parent converts them when
 		// the view is added.

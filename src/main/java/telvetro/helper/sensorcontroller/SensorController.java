@@ -16,7 +16,7 @@ public class SensorController {
 	private SensorManager sm;
 
 	public SensorController(Context c, SensorManager sensorManager) {
-		ctx = (Context) c;
+		ctx = c;
 		sm = sensorManager;
 	}
 

@@ -44,7 +44,7 @@ public class ViewStyle {
         
         // getActionBar() returns null when the theme has no framework action bar, and the next
         // line would then throw.
-        actionBar = (ActionBar)activity.getActionBar();
+        actionBar = activity.getActionBar();
         actionBar.setBackgroundDrawable(new ColorDrawable(res.getColor(actionColorId)));
         if (iconId != 0)
             actionBar.setIcon(iconId);
@@ -53,7 +53,7 @@ public class ViewStyle {
         // which case the title color is left unchanged.
         int titleId = Resources.getSystem().getIdentifier("action_bar_title", "id", "android");
         if (titleId > 0) {
-            TextView titleView = (TextView) activity.findViewById(titleId);
+            TextView titleView = activity.findViewById(titleId);
             // The title view can be absent, for example when the title is hidden.
             if (titleView != null) {
                 titleView.setTextColor(res.getColor(titleColorId));

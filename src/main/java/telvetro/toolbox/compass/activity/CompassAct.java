@@ -279,7 +279,7 @@ public class CompassAct extends BaseUpActivity implements SensorEventListener, S
 		flCompass.setPadding(0, 0, 0, pad*6);
 		// The 3D compass is made square at 95% of the screen width. For example, screenW 1080
 		// gives 1026 by 1026 pixels.
-		ViewSetting.setViewSizeInLinearLayout(compassView3D, (int) ((float) screenW*0.95f), (int) ((float) screenW*0.95f));
+		ViewSetting.setViewSizeInLinearLayout(compassView3D, (int) (screenW*0.95f), (int) (screenW*0.95f));
 
 		// No preview handler exists until initCamera creates one. closeCamera sets it back to
 		// null.
@@ -577,7 +577,7 @@ public class CompassAct extends BaseUpActivity implements SensorEventListener, S
 		if (sensorEvent.sensor.getType() == Sensor.TYPE_PRESSURE) {
 			// The value is only stored. It shows up the next time resetAddressText runs, and that
 			// happens on every orientation update.
-			mBarometer = (double) sensorEvent.values[0]; // pressure of hPa
+			mBarometer = sensorEvent.values[0]; // pressure of hPa
 		}
 	}
 	

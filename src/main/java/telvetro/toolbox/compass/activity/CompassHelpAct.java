@@ -36,17 +36,17 @@ public class CompassHelpAct extends Activity{
 		Resources r = getResources();
 
 		TextView
-		tvTitlePoint = (TextView) findViewById(R.id.compass_help_tv_title_point),
-		tvTitleInst = (TextView) findViewById(R.id.compass_help_tv_title_instruction),
-		tvTitleRefer = (TextView) findViewById(R.id.compass_help_tv_title_reference),
-		tvTitleVer = (TextView) findViewById(R.id.compass_help_tv_title_ver),
+		tvTitlePoint = findViewById(R.id.compass_help_tv_title_point),
+		tvTitleInst = findViewById(R.id.compass_help_tv_title_instruction),
+		tvTitleRefer = findViewById(R.id.compass_help_tv_title_reference),
+		tvTitleVer = findViewById(R.id.compass_help_tv_title_ver),
 
-		tvConPoint = (TextView) findViewById(R.id.compass_help_tv_cont_point),
-		tvConInst = (TextView) findViewById(R.id.compass_help_tv_cont_instruction),
-		tvConRefer = (TextView) findViewById(R.id.compass_help_tv_cont_reference),
-		tvConVer = (TextView) findViewById(R.id.compass_help_tv_cont_ver),
-		tvConLink = (TextView) findViewById(R.id.help_act_tv_cont_link),
-		tvConPrivate = (TextView) findViewById(R.id.help_act_tv_cont_private);
+		tvConPoint = findViewById(R.id.compass_help_tv_cont_point),
+		tvConInst = findViewById(R.id.compass_help_tv_cont_instruction),
+		tvConRefer = findViewById(R.id.compass_help_tv_cont_reference),
+		tvConVer = findViewById(R.id.compass_help_tv_cont_ver),
+		tvConLink = findViewById(R.id.help_act_tv_cont_link),
+		tvConPrivate = findViewById(R.id.help_act_tv_cont_private);
 
 		// Section bodies are HTML strings from resources, shown as styled text.
 		tvConPoint.setText(Html.fromHtml(r.getString(R.string.compass_help_cont_point)));

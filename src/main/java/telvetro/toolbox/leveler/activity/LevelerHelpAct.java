@@ -37,16 +37,16 @@ public class LevelerHelpAct extends Activity {
     ctx = this;
     Resources r = getResources();
 
-    final TextView tvTitlePoint = (TextView) findViewById(R.id.leveler_help_tv_title_point);
-    TextView tvTitleGraph = (TextView) findViewById(R.id.leveler_help_tv_title_instruction);
-    TextView tvTitleFunc = (TextView) findViewById(R.id.leveler_help_tv_title_reference);
-    TextView tvTiltleCmn = (TextView) findViewById(R.id.leveler_help_tv_title_ver);
-    final TextView tvConPoint = (TextView) findViewById(R.id.leveler_help_tv_cont_point);
-    TextView tvContGraph = (TextView) findViewById(R.id.leveler_help_tv_cont_instruction);
-    TextView tvContFunc = (TextView) findViewById(R.id.leveler_help_tv_cont_reference);
-    TextView tvContVer = (TextView) findViewById(R.id.leveler_help_tv_cont_ver);
-    TextView tvConLink = (TextView) findViewById(R.id.help_act_tv_cont_link);
-    TextView tvConPrivate = (TextView) findViewById(R.id.help_act_tv_cont_private);
+    final TextView tvTitlePoint = findViewById(R.id.leveler_help_tv_title_point);
+    TextView tvTitleGraph = findViewById(R.id.leveler_help_tv_title_instruction);
+    TextView tvTitleFunc = findViewById(R.id.leveler_help_tv_title_reference);
+    TextView tvTiltleCmn = findViewById(R.id.leveler_help_tv_title_ver);
+    final TextView tvConPoint = findViewById(R.id.leveler_help_tv_cont_point);
+    TextView tvContGraph = findViewById(R.id.leveler_help_tv_cont_instruction);
+    TextView tvContFunc = findViewById(R.id.leveler_help_tv_cont_reference);
+    TextView tvContVer = findViewById(R.id.leveler_help_tv_cont_ver);
+    TextView tvConLink = findViewById(R.id.help_act_tv_cont_link);
+    TextView tvConPrivate = findViewById(R.id.help_act_tv_cont_private);
 
     tvConPoint.setText(Html.fromHtml(r.getString(R.string.leveler_help_cont_point)));
     tvContGraph.setText(Html.fromHtml(r.getString(R.string.leveler_help_cont_instruction)));

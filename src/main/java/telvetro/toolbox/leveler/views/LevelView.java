@@ -270,11 +270,11 @@ public class LevelView extends View {
       textPaint.setTextAlign(Paint.Align.LEFT);
       // textHeight / 2 is integer division here, unlike the default mode, so positions can differ
       // by half a pixel.
-      canvas.drawText(this.getResources().getString(R.string.leveler_pitch), (int) (0.5 * unit), (float) (9f * unit) - textHeight / 2, textPaint);
-      canvas.drawText(this.getResources().getString(R.string.leveler_roll), (int) (0.5 * unit), (float) (10f * unit) - textHeight / 2, textPaint);
+      canvas.drawText(this.getResources().getString(R.string.leveler_pitch), (int) (0.5 * unit), 9f * unit - textHeight / 2, textPaint);
+      canvas.drawText(this.getResources().getString(R.string.leveler_roll), (int) (0.5 * unit), 10f * unit - textHeight / 2, textPaint);
       textPaint.setTextAlign(Paint.Align.RIGHT);
-      canvas.drawText(Math.round(mPitch * 10f) / 10f + "˚", (int) (2.7 * unit), (float) (9f * unit) - textHeight / 2, textPaint);
-      canvas.drawText(Math.round(mRoll * 10f) / 10f + "˚", (int) (2.7 * unit), (float) (10f * unit) - textHeight / 2, textPaint);
+      canvas.drawText(Math.round(mPitch * 10f) / 10f + "˚", (int) (2.7 * unit), 9f * unit - textHeight / 2, textPaint);
+      canvas.drawText(Math.round(mRoll * 10f) / 10f + "˚", (int) (2.7 * unit), 10f * unit - textHeight / 2, textPaint);
       break;
     }
     }
