@@ -61,7 +61,7 @@ public class MainAct extends Activity
 		tvCompass = findViewById(R.id.main_act_tv_compass);
 		tvLeveler = findViewById(R.id.main_act_tv_leveler);
 			
-		Button MoreApp = findViewById(R.id.moreapp);
+		Button moreApp = findViewById(R.id.moreapp);
 		
 		ivCompass.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v) {
@@ -76,7 +76,7 @@ public class MainAct extends Activity
 			};
 		});
 		
-		MoreApp.setOnClickListener(new View.OnClickListener(){
+		moreApp.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View v) {
 				

@@ -51,17 +51,17 @@ public class SensorController {
 	 * Returns the first type in the given order that the device has, or 0 if none match or the
 	 * array is empty.
 	 */
-	public int checkSensorType(int[] checkSensorType) {
+	public int checkSensorType(int[] sensorTypes) {
 
 		List<Sensor> sensors;
 		int sensorType = 0;
 
 		sensors = sm.getSensorList(Sensor.TYPE_ALL);
 
-		for (int i = 0; i < checkSensorType.length; i++) {
+		for (int i = 0; i < sensorTypes.length; i++) {
 			for (int y = 0; y < sensors.size(); y++) {
-				if (checkSensorType[i] == sensors.get(y).getType()) {
-					sensorType = checkSensorType[i];
+				if (sensorTypes[i] == sensors.get(y).getType()) {
+					sensorType = sensorTypes[i];
 					Log.d(TAG, sensors.get(y).getName() + "  " + sensors.get(y).getType());
 					break;
 				}

@@ -82,11 +82,11 @@ public class ViewSetting {
 	/**
 	 * Collapsed titles get a "+ " prefix, and expanded ones show the plain text.
 	 */
-	public static void controlHelpSubTitleText(Context ctx, TextView tv, boolean visible, int StringId){
+	public static void controlHelpSubTitleText(Context ctx, TextView tv, boolean visible, int stringId){
 		if(visible){
-			tv.setText(ctx.getResources().getString(StringId));
+			tv.setText(ctx.getResources().getString(stringId));
 		}else{
-			tv.setText("+ " + ctx.getResources().getString(StringId));
+			tv.setText("+ " + ctx.getResources().getString(stringId));
 		}
 	}
 }

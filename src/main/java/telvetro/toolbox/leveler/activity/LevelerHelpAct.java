@@ -38,33 +38,33 @@ public class LevelerHelpAct extends Activity {
     Resources r = getResources();
 
     final TextView tvTitlePoint = findViewById(R.id.leveler_help_tv_title_point);
-    TextView tvTitleGraph = findViewById(R.id.leveler_help_tv_title_instruction);
-    TextView tvTitleFunc = findViewById(R.id.leveler_help_tv_title_reference);
-    TextView tvTiltleCmn = findViewById(R.id.leveler_help_tv_title_ver);
+    TextView tvTitleInst = findViewById(R.id.leveler_help_tv_title_instruction);
+    TextView tvTitleRefer = findViewById(R.id.leveler_help_tv_title_reference);
+    TextView tvTitleVer = findViewById(R.id.leveler_help_tv_title_ver);
     final TextView tvConPoint = findViewById(R.id.leveler_help_tv_cont_point);
-    TextView tvContGraph = findViewById(R.id.leveler_help_tv_cont_instruction);
-    TextView tvContFunc = findViewById(R.id.leveler_help_tv_cont_reference);
-    TextView tvContVer = findViewById(R.id.leveler_help_tv_cont_ver);
+    TextView tvConInst = findViewById(R.id.leveler_help_tv_cont_instruction);
+    TextView tvConRefer = findViewById(R.id.leveler_help_tv_cont_reference);
+    TextView tvConVer = findViewById(R.id.leveler_help_tv_cont_ver);
     TextView tvConLink = findViewById(R.id.help_act_tv_cont_link);
     TextView tvConPrivate = findViewById(R.id.help_act_tv_cont_private);
 
     tvConPoint.setText(Html.fromHtml(r.getString(R.string.leveler_help_cont_point)));
-    tvContGraph.setText(Html.fromHtml(r.getString(R.string.leveler_help_cont_instruction)));
-    tvContFunc.setText(Html.fromHtml(r.getString(R.string.leveler_help_cont_reference)));
-    tvContVer.setText(Html.fromHtml(r.getString(R.string.leveler_help_cont_ver)));
+    tvConInst.setText(Html.fromHtml(r.getString(R.string.leveler_help_cont_instruction)));
+    tvConRefer.setText(Html.fromHtml(r.getString(R.string.leveler_help_cont_reference)));
+    tvConVer.setText(Html.fromHtml(r.getString(R.string.leveler_help_cont_ver)));
     tvConLink.setText(Html.fromHtml(r.getString(R.string.help_act_cont_link)));
     tvConPrivate.setText(Html.fromHtml(r.getString(R.string.help_act_cont_private)));
 
     // Initial render must use the same helpers as the click handlers so the first state matches
     // what a toggle would produce.
     ViewSetting.controlHelpSubTitleText(ctx, tvTitlePoint, isPoint, R.string.help_title_point);
-    ViewSetting.controlHelpSubTitleText(ctx, tvTitleGraph, isInst, R.string.help_title_instruction);
-    ViewSetting.controlHelpSubTitleText(ctx, tvTitleFunc, isRefer, R.string.help_title_reference);
-    ViewSetting.controlHelpSubTitleText(ctx, tvTiltleCmn, isVer, R.string.help_title_ver);
+    ViewSetting.controlHelpSubTitleText(ctx, tvTitleInst, isInst, R.string.help_title_instruction);
+    ViewSetting.controlHelpSubTitleText(ctx, tvTitleRefer, isRefer, R.string.help_title_reference);
+    ViewSetting.controlHelpSubTitleText(ctx, tvTitleVer, isVer, R.string.help_title_ver);
     ViewSetting.controlHelpVisibility(tvConPoint, isPoint);
-    ViewSetting.controlHelpVisibility(tvContGraph, isInst);
-    ViewSetting.controlHelpVisibility(tvContFunc, isRefer);
-    ViewSetting.controlHelpVisibility(tvContVer, isVer);
+    ViewSetting.controlHelpVisibility(tvConInst, isInst);
+    ViewSetting.controlHelpVisibility(tvConRefer, isRefer);
+    ViewSetting.controlHelpVisibility(tvConVer, isVer);
 
     // Without a movement method, links parsed by Html.fromHtml are styled but do not respond to
     // taps.
@@ -84,33 +84,33 @@ public class LevelerHelpAct extends Activity {
       }
     });
 
-    tvTitleGraph.setOnClickListener(new View.OnClickListener() {
+    tvTitleInst.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         isInst = !isInst;
-        ViewSetting.controlHelpSubTitleText(ctx, tvTitleGraph, isInst, R.string.help_title_instruction);
+        ViewSetting.controlHelpSubTitleText(ctx, tvTitleInst, isInst, R.string.help_title_instruction);
 
-        ViewSetting.controlHelpVisibility(tvContGraph, isInst);
+        ViewSetting.controlHelpVisibility(tvConInst, isInst);
       }
     });
 
-    tvTitleFunc.setOnClickListener(new View.OnClickListener() {
+    tvTitleRefer.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         isRefer = !isRefer;
-        ViewSetting.controlHelpSubTitleText(ctx, tvTitleFunc, isRefer, R.string.help_title_reference);
+        ViewSetting.controlHelpSubTitleText(ctx, tvTitleRefer, isRefer, R.string.help_title_reference);
 
-        ViewSetting.controlHelpVisibility(tvContFunc, isRefer);
+        ViewSetting.controlHelpVisibility(tvConRefer, isRefer);
       }
     });
 
-    tvTiltleCmn.setOnClickListener(new View.OnClickListener() {
+    tvTitleVer.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         isVer = !isVer;
-        ViewSetting.controlHelpSubTitleText(ctx, tvTiltleCmn, isVer, R.string.help_title_ver);
+        ViewSetting.controlHelpSubTitleText(ctx, tvTitleVer, isVer, R.string.help_title_ver);
 
-        ViewSetting.controlHelpVisibility(tvContVer, isVer);
+        ViewSetting.controlHelpVisibility(tvConVer, isVer);
       }
     });
   }

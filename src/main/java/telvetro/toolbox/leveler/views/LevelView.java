@@ -30,7 +30,7 @@ public class LevelView extends View {
   private int mColor;
   private String mTheme;
   private Paint levelPaint;
-  private Paint marketPaint;
+  private Paint markerPaint;
   private Paint linePaint;
   private Paint textPaint;
   private int textHeight;
@@ -80,8 +80,8 @@ public class LevelView extends View {
   protected void initLevelView() {
     this.setFocusable(true);
     Resources r = this.getResources();
-    marketPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    marketPaint.setColor(r.getColor(R.color.market_color));
+    markerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    markerPaint.setColor(r.getColor(R.color.market_color));
     levelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     levelPaint.setColor(r.getColor(R.color.level_green));
     linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -143,13 +143,13 @@ public class LevelView extends View {
       // The single-axis bubbles are clamped at plus or minus 45 degrees so they stay inside their
       // tube.
       if (mPitch <= -45) {
-        canvas.drawCircle(1.5f * unit, 4.25f * unit - 45f * scale, 0.9f * unit, marketPaint);
+        canvas.drawCircle(1.5f * unit, 4.25f * unit - 45f * scale, 0.9f * unit, markerPaint);
         bubble = new RectF(0.55f * unit, 3.3f * unit - 45f * scale, 2.45f * unit, 5.2f * unit - 45f * scale);
       } else if (mPitch >= 45) {
-        canvas.drawCircle(1.5f * unit, 4.25f * unit + 45f * scale, 0.9f * unit, marketPaint);
+        canvas.drawCircle(1.5f * unit, 4.25f * unit + 45f * scale, 0.9f * unit, markerPaint);
         bubble = new RectF(0.55f * unit, 3.3f * unit + 45f * scale, 2.45f * unit, 5.2f * unit + 45f * scale);
       } else {
-        canvas.drawCircle(1.5f * unit, 4.25f * unit + mPitch * scale, 0.9f * unit, marketPaint);
+        canvas.drawCircle(1.5f * unit, 4.25f * unit + mPitch * scale, 0.9f * unit, markerPaint);
         bubble = new RectF(0.55f * unit, 3.3f * unit + mPitch * scale, 2.45f * unit, 5.2f * unit + mPitch * scale);
       }
       canvas.drawBitmap(bmpBubble, null, bubble, mBitmapPaint);
@@ -159,13 +159,13 @@ public class LevelView extends View {
       // The roll offset is subtracted, so a positive roll moves the bubble left, the way a real
       // bubble rises to the high side.
       if (mRoll <= -45) {
-        canvas.drawCircle(6.25f * unit + 45f * scale, 9f * unit, 0.9f * unit, marketPaint);
+        canvas.drawCircle(6.25f * unit + 45f * scale, 9f * unit, 0.9f * unit, markerPaint);
         bubble = new RectF(5.3f * unit + 45f * scale, 8.05f * unit, 7.2f * unit + 45f * scale, 9.95f * unit);
       } else if (mRoll >= 45) {
-        canvas.drawCircle(6.25f * unit - 45f * scale, 9f * unit, 0.9f * unit, marketPaint);
+        canvas.drawCircle(6.25f * unit - 45f * scale, 9f * unit, 0.9f * unit, markerPaint);
         bubble = new RectF(5.3f * unit - 45f * scale, 8.05f * unit, 7.2f * unit - 45f * scale, 9.95f * unit);
       } else {
-        canvas.drawCircle(6.25f * unit - mRoll * scale, 9f * unit, 0.9f * unit, marketPaint);
+        canvas.drawCircle(6.25f * unit - mRoll * scale, 9f * unit, 0.9f * unit, markerPaint);
         bubble = new RectF(5.3f * unit - mRoll * scale, 8.05f * unit, 7.2f * unit - mRoll * scale, 9.95f * unit);
       }
       canvas.drawBitmap(bmpBubble, null, bubble, mBitmapPaint);
@@ -181,19 +181,19 @@ public class LevelView extends View {
       // by ratio, pinning it to the rim along the same direction; for example, ratio 2 halves both
       // offsets.
       if (Math.pow(unitX, 2) + Math.pow(unitY, 2) <= Math.pow(2.25 * unit, 2)) {
-        canvas.drawCircle(6.25f * unit - mRoll * scale, 4.25f * unit + mPitch * scale, 0.9f * unit, marketPaint);
+        canvas.drawCircle(6.25f * unit - mRoll * scale, 4.25f * unit + mPitch * scale, 0.9f * unit, markerPaint);
         bubble = new RectF(5.3f * unit - mRoll * scale, 3.3f * unit + mPitch * scale, 7.2f * unit - mRoll * scale,
             5.2f * unit + mPitch * scale);
       } else {
         canvas.drawCircle(6.25f * unit - mRoll * scale / ratio, 4.25f * unit + mPitch * scale / ratio, 0.9f * unit,
-            marketPaint);
+            markerPaint);
         bubble = new RectF(5.3f * unit - mRoll * scale / ratio, 3.3f * unit + mPitch * scale / ratio, 7.2f * unit - mRoll
             * scale / ratio, 5.2f * unit + mPitch * scale / ratio);
       }
       canvas.drawBitmap(bmpBubble, null, bubble, mBitmapPaint);
 
-      // setBubbleColor has changed marketPaint, so it is reset after the last bubble is drawn.
-      marketPaint.setColor(r.getColor(R.color.market_color));
+      // setBubbleColor has changed markerPaint, so it is reset after the last bubble is drawn.
+      markerPaint.setColor(r.getColor(R.color.market_color));
 
       // 外框圖片
       canvas.drawBitmap(bmpPitch, null, pitchR, mBitmapPaint);
@@ -240,19 +240,19 @@ public class LevelView extends View {
       // 水平儀內pitch游標
       setBubbleColor(mPitch, 0f);
       if (mPitch <= -45)
-        canvas.drawCircle(1.5f * unit, 4.25f * unit - 45f * scale, 0.9f * unit, marketPaint);
+        canvas.drawCircle(1.5f * unit, 4.25f * unit - 45f * scale, 0.9f * unit, markerPaint);
       else if (mPitch >= 45)
-        canvas.drawCircle(1.5f * unit, 4.25f * unit + 45f * scale, 0.9f * unit, marketPaint);
+        canvas.drawCircle(1.5f * unit, 4.25f * unit + 45f * scale, 0.9f * unit, markerPaint);
       else
-        canvas.drawCircle(1.5f * unit, 4.25f * unit + mPitch * scale, 0.9f * unit, marketPaint);
+        canvas.drawCircle(1.5f * unit, 4.25f * unit + mPitch * scale, 0.9f * unit, markerPaint);
       // 水平儀內roll游標
       setBubbleColor(0f, mRoll);
       if (mRoll <= -45)
-        canvas.drawCircle(6.25f * unit + 45f * scale, 9f * unit, 0.9f * unit, marketPaint);
+        canvas.drawCircle(6.25f * unit + 45f * scale, 9f * unit, 0.9f * unit, markerPaint);
       else if (mRoll >= 45)
-        canvas.drawCircle(6.25f * unit - 45f * scale, 9f * unit, 0.9f * unit, marketPaint);
+        canvas.drawCircle(6.25f * unit - 45f * scale, 9f * unit, 0.9f * unit, markerPaint);
       else
-        canvas.drawCircle(6.25f * unit - mRoll * scale, 9f * unit, 0.9f * unit, marketPaint);
+        canvas.drawCircle(6.25f * unit - mRoll * scale, 9f * unit, 0.9f * unit, markerPaint);
       // 水平儀內水平游標
       setBubbleColor(mPitch, mRoll);
       float unitX = mRoll * scale;
@@ -260,11 +260,11 @@ public class LevelView extends View {
       float ratio = (float) (Math.pow(Math.pow(unitX, 2) + Math.pow(unitY, 2), 0.5) / (2.25 * unit));
 
       if (Math.pow(unitX, 2) + Math.pow(unitY, 2) <= Math.pow(2.25 * unit, 2))
-        canvas.drawCircle(6.25f * unit - mRoll * scale, 4.25f * unit + mPitch * scale, 0.9f * unit, marketPaint);
+        canvas.drawCircle(6.25f * unit - mRoll * scale, 4.25f * unit + mPitch * scale, 0.9f * unit, markerPaint);
       else
-        canvas.drawCircle(6.25f * unit - mRoll * scale / ratio, 4.25f * unit + mPitch * scale / ratio, 0.9f * unit, marketPaint);
+        canvas.drawCircle(6.25f * unit - mRoll * scale / ratio, 4.25f * unit + mPitch * scale / ratio, 0.9f * unit, markerPaint);
 
-      marketPaint.setColor(r.getColor(R.color.market_color));
+      markerPaint.setColor(r.getColor(R.color.market_color));
 
       // 數字
       textPaint.setTextAlign(Paint.Align.LEFT);
@@ -318,13 +318,13 @@ public class LevelView extends View {
       g = b;
     }
 
-    // A mode other than the two handled leaves marketPaint's colour unchanged.
+    // A mode other than the two handled leaves markerPaint's colour unchanged.
     switch (mMode) {
     case MODE_DEFAULT:
-      marketPaint.setARGB((int) ((255 - g) * 0.6f), r, g, b);
+      markerPaint.setARGB((int) ((255 - g) * 0.6f), r, g, b);
       break;
     case MODE_SIMPLE:
-      marketPaint.setARGB(150, r, g, b);
+      markerPaint.setARGB(150, r, g, b);
       break;
     }
   }
