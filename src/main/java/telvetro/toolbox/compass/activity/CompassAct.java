@@ -69,6 +69,7 @@ import java.io.IOException;
 import java.util.Calendar;
 import java.util.List;
 
+import telvetro.helper.Constant;
 import telvetro.helper.Static;
 import telvetro.helper.adcontroller.BannerAdController;
 import telvetro.helper.addressbuilder.AddressBuilder;
@@ -611,8 +612,8 @@ public class CompassAct extends BaseUpActivity implements SensorEventListener, S
 	public boolean onCreateOptionsMenu(Menu menu) {
 		boolean result = super.onCreateOptionsMenu(menu);
 		menu.add(Menu.NONE, Menu.FIRST, Menu.NONE, R.string.menu_setup).setIcon(R.drawable.ic_settings);
-		menu.add(Menu.NONE, 2, Menu.NONE, R.string.menu_mode).setIcon(R.drawable.ic_mode);
-		menu.add(Menu.NONE, 6, Menu.NONE, R.string.menu_help).setIcon(R.drawable.ic_help);
+		menu.add(Menu.NONE, Constant.MENU_MODE, Menu.NONE, R.string.menu_mode).setIcon(R.drawable.ic_mode);
+		menu.add(Menu.NONE, Constant.MENU_HELP, Menu.NONE, R.string.menu_help).setIcon(R.drawable.ic_help);
 		// The privacy-options entry is added only when the consent manager says such options are
 		// required.
 		if (this.bac.googleMobileAdsConsentManager.isPrivacyOptionsRequired())
@@ -620,7 +621,7 @@ public class CompassAct extends BaseUpActivity implements SensorEventListener, S
 		// The version name is read through Static.getVersionName, and builds whose version name
 		// contains "T" get no store-search entry.
 		if (!Static.getVersionName(this).contains("T"))
-			menu.add(Menu.NONE, 5, Menu.NONE, R.string.menu_more_apps).setIcon(R.drawable.ic_apps);
+			menu.add(Menu.NONE, Constant.MENU_MORE_APPS, Menu.NONE, R.string.menu_more_apps).setIcon(R.drawable.ic_apps);
 		// Each icon is tinted white so it is visible on the coloured action bar.
 		for(int i = 0 ; i < menu.size() ; i++)
 			ColorControl.menuDrawableTint(menu.getItem(i), Color.WHITE);
@@ -633,16 +634,16 @@ public class CompassAct extends BaseUpActivity implements SensorEventListener, S
 			case Menu.FIRST:
 				startActivityForResult(new Intent(CompassAct.this, CompassSettingsActivity.class), 10);
 				break;
-			case 2:
-				showDialog(2);
+			case Constant.MENU_MODE:
+				showDialog(Constant.MENU_MODE);
 				break;
-			case 5:
+			case Constant.MENU_MORE_APPS:
 				Intent app = new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:TELVETRO"));
 				try {
 					startActivity(app);
 				} catch (ActivityNotFoundException e) { }
 				break;
-			case 6:
+			case Constant.MENU_HELP:
 				Intent i = new Intent(CompassAct.this, CompassHelpAct.class);
 				startActivity(i);
 				break;
@@ -663,7 +664,7 @@ public class CompassAct extends BaseUpActivity implements SensorEventListener, S
 		String[] arr = r.getStringArray(R.array.compass_mode_list);
 		Dialog dialog = null;
 		switch (id) {
-			case 2:
+			case Constant.MENU_MODE:
 				dialog = new AlertDialog.Builder(CompassAct.this)
 					.setTitle(R.string.compass_act_dlg_compass_list_title)
 					.setItems(arr, new DialogInterface.OnClickListener() {
@@ -1357,12 +1358,12 @@ public class CompassAct extends BaseUpActivity implements SensorEventListener, S
 	}
 
 	/**
-	 * Sends message 10 to the preview handler, which must exist. That is the case only while the
-	 * camera is open.
+	 * Sends MESSAGE_DO_AUTO_FOCUS to the preview handler, which must exist. That is the case only
+	 * while the camera is open.
 	 */
 	private void doAutoFocus() {
 		Message msg = new Message();
-		msg.what = 10;
+		msg.what = CameraPreviewHandler.MESSAGE_DO_AUTO_FOCUS;
 		pvHandler.sendMessage(msg);
 		Log.i(TAG, "AutoFocusing");
 	}
