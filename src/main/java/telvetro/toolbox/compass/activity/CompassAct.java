@@ -675,25 +675,11 @@ public class CompassAct extends BaseUpActivity implements SensorEventListener, S
 							// Every mode choice hides the preview, clears isCameraOn and closes the
 							// camera if camera permission is granted. A night-mode pick leaves the
 							// camera off too, so one tap on the camera button turns it back on.
-							switch(mMode) {
-								case MODE_DEFAULT:
-								case MODE_AIRCRAFT:
-								case MODE_3D:
-									isCameraOn = false;
-									if (checkSelfPermission(permissions[0]) == PackageManager.PERMISSION_GRANTED) {
-										surfaceView.setVisibility(View.GONE);
-										ibCam.setImageResource(R.drawable.ic_camera);
-										closeCamera();
-									}
-									break;
-								default:
-									isCameraOn = false;
-									if (checkSelfPermission(permissions[0]) == PackageManager.PERMISSION_GRANTED) {
-										surfaceView.setVisibility(View.GONE);
-										ibCam.setImageResource(R.drawable.ic_camera);
-										closeCamera();
-									}
-									break;
+							isCameraOn = false;
+							if (checkSelfPermission(permissions[0]) == PackageManager.PERMISSION_GRANTED) {
+								surfaceView.setVisibility(View.GONE);
+								ibCam.setImageResource(R.drawable.ic_camera);
+								closeCamera();
 							}
 							resetCompassViewState();
 							resetButtonState();
